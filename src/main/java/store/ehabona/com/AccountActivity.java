@@ -144,23 +144,7 @@ public class AccountActivity extends AppCompatActivity {
      */
     private void setupWalletScraper() {
         walletScraperWebView = new WebView(this);
-        WebSettings settings = walletScraperWebView.getSettings();
-
-        settings.setJavaScriptEnabled(true);
-        settings.setDomStorageEnabled(true);
-        settings.setDatabaseEnabled(true);
-        settings.setLoadWithOverviewMode(true);
-        settings.setUseWideViewPort(true);
-        settings.setAllowFileAccess(false);
-        settings.setAllowContentAccess(false);
-
-        CookieManager cookieManager = CookieManager.getInstance();
-        cookieManager.setAcceptCookie(true);
-        cookieManager.setAcceptThirdPartyCookies(walletScraperWebView, true);
-
-        settings.setUserAgentString("Mozilla/5.0 (Linux; Android 14; Mobile) "
-                + "AppleWebKit/537.36 (KHTML, like Gecko) "
-                + "Chrome/122.0.0.0 Mobile Safari/537.36");
+        applyWebSettings(walletScraperWebView);
 
         // Every finished page load, redirects included, triggers a fresh scrape, so the label ends
         // up showing the last page reached.
@@ -172,6 +156,30 @@ public class AccountActivity extends AppCompatActivity {
         });
 
         walletScraperWebView.loadUrl(odooUrl + "/my/home");
+    }
+
+    /**
+     * Gives a WebView the app's settings, shared by every screen that shows the shop: JavaScript and
+     * DOM storage on, cookies accepted into the app-wide cookie store, and a mobile user agent.
+     */
+    static void applyWebSettings(WebView webView) {
+        WebSettings settings = webView.getSettings();
+
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setDatabaseEnabled(true);
+        settings.setLoadWithOverviewMode(true);
+        settings.setUseWideViewPort(true);
+        settings.setAllowFileAccess(false);
+        settings.setAllowContentAccess(false);
+
+        CookieManager cookieManager = CookieManager.getInstance();
+        cookieManager.setAcceptCookie(true);
+        cookieManager.setAcceptThirdPartyCookies(webView, true);
+
+        settings.setUserAgentString("Mozilla/5.0 (Linux; Android 14; Mobile) "
+                + "AppleWebKit/537.36 (KHTML, like Gecko) "
+                + "Chrome/122.0.0.0 Mobile Safari/537.36");
     }
 
     private void scrapeWalletBalance() {
