@@ -187,15 +187,16 @@ public class AccountActivity extends AppCompatActivity {
         // a layout without the balance view.
         if (walletScraperWebView == null || tvWalletBalance == null) return;
 
-        // Searches every element whose text contains "Wallet" and takes the first amount next to a
-        // currency marker in its parent's text, such as "EGP 120.50" or "75 LE"; if none is found,
-        // it falls back to the first such amount anywhere in the page body.
+        // Searches the innermost elements whose text contains "Wallet" (no child of theirs does) and
+        // takes the first amount next to a currency marker in its parent's text, such as "EGP 120.50"
+        // or "75 LE"; if none is found, it falls back to the first such amount anywhere in the page body.
         String js = "(function() {"
                 + "function txt(el){ return el ? (el.innerText || el.textContent || '') : ''; }"
                 + "var all = Array.from(document.querySelectorAll('*'));"
                 + "for (var i = 0; i < all.length; i++) {"
                 + "  var t = txt(all[i]);"
                 + "  if (t.indexOf('Ehabona Wallet') !== -1 || t.indexOf('Wallet') !== -1) {"
+                + "    if (Array.from(all[i].children).some(function(c){ return txt(c).indexOf('Wallet') !== -1; })) continue;"
                 + "    var parentText = txt(all[i].parentElement || all[i]);"
                 + "    var m = parentText.match(/(?:LE|EGP|£)\\s*\\d+(?:\\.\\d{1,2})?|"
                 + "\\d+(?:\\.\\d{1,2})?\\s*(?:LE|EGP|£)/i);"

@@ -25,14 +25,16 @@ public class WalletNotificationHelper {
                 // quotes and escaped newlines and quotes are stripped before searching for digits.
                 String clean = value.replace("\\n", " ").replace("\\\"", "").replace("\"", "");
                 int balance = 0;
-                // The first number on the page is taken as the balance
-                Matcher m = Pattern.compile("(\\d+)").matcher(clean);
+                // The balance is the first number after a "Wallet" mention, when it carries a
+                // currency marker, such as "EGP 120.50" or "75 LE"
+                Matcher m = Pattern.compile("Wallet\\D*?(?:(?:LE|EGP|£)\\s*(\\d+)|(\\d+)(?:\\.\\d{1,2})?\\s*(?:LE|EGP|£))")
+                        .matcher(clean);
                 if (m.find()) {
                     // Digit runs too long for an int fail to parse and leave the balance at 0,
                     // which sends the top-up notification.
-                    try { balance = Integer.parseInt(m.group(1)); } catch (Exception ignored) {}
+                    try { balance = Integer.parseInt(m.group(1) != null ? m.group(1) : m.group(2)); } catch (Exception ignored) {}
                 }
-                // A zero balance, a page with no digits and a null-free but empty result all take
+                // A zero balance, a page with no such amount and a null-free but empty result all take
                 // the top-up branch.
                 if (balance > 0) {
                     LocalNotificationReceiver.showInstantNotification(

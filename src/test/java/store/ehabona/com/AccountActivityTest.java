@@ -65,6 +65,8 @@ public class AccountActivityTest {
         NotificationManager manager = page.getSystemService(NotificationManager.class);
         pageText.onReceiveValue("\"Wallet\\n120 EGP\"");
         assertNotNull(shadowOf(manager).getNotification(9201));
+        pageText.onReceiveValue("\"12/12 Cart 3\\nEhabona Wallet\\nEGP 120.50\"");
+        assertTrue(shadowOf(manager).getNotification(9201).extras.getString("android.text").contains(": 120 "));
         pageText.onReceiveValue("\"Wallet\\nEGP\"");
         assertNotNull(shadowOf(manager).getNotification(9202));
     }
