@@ -1,5 +1,6 @@
 package store.ehabona.com;
 
+import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 import java.util.regex.Matcher;
@@ -17,7 +18,7 @@ public class WalletNotificationHelper {
      */
     public static void checkWalletBalance(final WebView webView) {
         String js = "(function(){var text=document.body.innerText;return text;})();";
-        webView.evaluateJavascript(js, new android.webkit.ValueCallback<String>() {
+        webView.evaluateJavascript(js, new ValueCallback<String>() {
             @Override
             public void onReceiveValue(String value) {
                 if (value == null) return;
