@@ -73,7 +73,7 @@ public class MainActivity extends AppCompatActivity {
         webView.loadUrl(targetUrl != null ? targetUrl : odooUrl);
 
         LocalNotificationHelper.handleAppOpen(this);
-        if (Build.VERSION.SDK_INT >= 33 && ActivityCompat.checkSelfPermission(this,
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ActivityCompat.checkSelfPermission(this,
                 Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 101);
         }
